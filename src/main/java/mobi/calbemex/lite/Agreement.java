@@ -171,7 +171,7 @@ public class Agreement extends Activity{
 				e.printStackTrace();
 			}
 			doc.getDocumentElement().normalize();
-			NodeList listOfTitles2 = doc.getElementsByTagName("accept");
+			NodeList listOfTitles2 = doc.getElementsByTagName("RESP");
 			for (int s = 0; s < listOfTitles2.getLength(); s++) {
 
 				Node elem = listOfTitles2.item(s);
@@ -237,7 +237,7 @@ public class Agreement extends Activity{
 			
 			e2.printStackTrace();
 				 } 
-        	isr = new InputStreamReader(fis);
+        	isr = new InputStreamReader(openFileInput("accepted.xml"));
       	
         	isr.read(inputBuffer);
         	data=new String(inputBuffer);
