@@ -149,7 +149,7 @@ public class Agreement extends Activity{
        	InputStreamReader isr = null;
        	fis = openFileInput("accepted.xml");
        	char[] inputBuffer=new char[255];
-       	String data=null;
+       	String data="";
      
        	
        try {
@@ -246,7 +246,7 @@ public class Agreement extends Activity{
             	e1.printStackTrace();
             } finally {
             	try {
-            		isr.close();
+            		if (isr != null) isr.close();
             		fis.close();
             	}
             	catch (IOException e) {

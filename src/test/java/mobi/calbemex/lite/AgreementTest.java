@@ -92,4 +92,11 @@ public class AgreementTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
 		assertEquals(before, stored());
 	}
+
+	@Test
+	public void aStoredValueThatIsNoNumberStartsWithoutCrashing() throws Exception {
+		Files.write(new File(context.getFilesDir(), "accepted.xml").toPath(), "<RESP><accept>x</accept></RESP>".getBytes("UTF-8"));
+		Agreement started = Robolectric.buildActivity(Agreement.class).setup().get();
+		assertNull(shadowOf(started).getNextStartedActivity());
+	}
 }
