@@ -24,9 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class AgreementTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
+	private final File accepted = new File(context.getFilesDir(), "accepted.xml");
 
 	private String stored() throws Exception {
-		return new String(Files.readAllBytes(new File(context.getFilesDir(), "accepted.xml").toPath()), "UTF-8");
+		return new String(Files.readAllBytes(accepted.toPath()), "UTF-8");
 	}
 
 	private void assertStarted(Activity from, Class<?> to) {
@@ -95,7 +96,7 @@ public class AgreementTest {
 
 	@Test
 	public void aStoredValueThatIsNoNumberStartsWithoutCrashing() throws Exception {
-		Files.write(new File(context.getFilesDir(), "accepted.xml").toPath(), "<RESP><accept>x</accept></RESP>".getBytes("UTF-8"));
+		Files.write(accepted.toPath(), "<RESP><accept>x</accept></RESP>".getBytes("UTF-8"));
 		Agreement started = Robolectric.buildActivity(Agreement.class).setup().get();
 		assertNull(shadowOf(started).getNextStartedActivity());
 	}
