@@ -32,7 +32,7 @@ public class Purchase extends Activity {
        setContentView(R.layout.main);
           
        new AlertDialog.Builder(Purchase.this)
-       .setTitle(""+title)
+       .setTitle(title)
        .setMessage("Did you know the full\n" +
        		        "version of Mobile Lighter\n" + 
        		        "comes with three different\n" +
@@ -56,7 +56,7 @@ public class Purchase extends Activity {
            @Override
            public void onClick(DialogInterface dialog, int whichButton) {
         	// Market.
-    		   Intent it = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pname:mobi.calbemex.mobile.lighter"));
+    		   Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:mobi.calbemex.mobile.lighter"));
     		   Purchase.this.setResult(RESULT_OK);
     		   Purchase.this.finish();
     		   // finish only schedules the close, so this launch still happens.
