@@ -26,7 +26,7 @@ public class HowItWorks extends Activity {
 
        setContentView(R.layout.works);
 
-       Button ok = (Button) findViewById(R.id.ButtonOk);
+       Button ok = findViewById(R.id.ButtonOk);
        ok.setOnClickListener(new View.OnClickListener() {
     	   @Override
     	   public void onClick(View v) {

@@ -27,7 +27,7 @@ public class MobileLite extends Activity {
 
        setContentView(R.layout.animation);
 
-       ImageView flame = (ImageView) findViewById(R.id.animationImage);
+       ImageView flame = findViewById(R.id.animationImage);
        flameAnimation = (AnimationDrawable) flame.getBackground();
 	}
 

@@ -35,7 +35,7 @@ public class Webkit extends Activity {
 			
 		}
 		
-	   browser=(WebView) findViewById(R.id.webkit);
+	   browser=findViewById(R.id.webkit);
 
 	   browser.getSettings().setJavaScriptEnabled(true);
 	   

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WebkitTest {
 
 	private WebView browser(Intent intent) {
-		return (WebView) Robolectric.buildActivity(Webkit.class, intent).setup().get().findViewById(R.id.webkit);
+		return Robolectric.buildActivity(Webkit.class, intent).setup().get().findViewById(R.id.webkit);
 	}
 
 	private String loaded(int url) {
